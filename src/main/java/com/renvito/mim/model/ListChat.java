@@ -1,0 +1,4 @@
+package com.renvito.mim.model;
+
+public class ListChat {
+}

@@ -1,0 +1,6 @@
+package com.renvito.mim.utils;
+
+public class ConfigParams {
+
+    public static boolean isFromNotif = false;
+}
