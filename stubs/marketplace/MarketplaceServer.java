@@ -74,7 +74,7 @@ public class MarketplaceServer {
                 send(exchange, 401, failure("Unknown api_token"));
                 return;
             }
-            answer = sponsor(query, sponsors.has(path[1]) ? sponsors.getAsJsonArray(path[1]) : new JsonArray());
+            answer = sponsor(query, sponsors.has(path[2]) ? sponsors.getAsJsonArray(path[2]) : new JsonArray());
         } else {
             send(exchange, 404, failure("Not found"));
             return;
