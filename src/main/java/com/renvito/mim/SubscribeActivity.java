@@ -141,6 +141,8 @@ public class SubscribeActivity extends AppCompatActivity {
                                 }
                             } catch (Exception e) {
                                 Log.e("Exception", e.toString());
+                                MDToast.makeText(SubscribeActivity.this, getResources().getString(R.string.error_server), MDToast.LENGTH_LONG,
+                                        MDToast.TYPE_ERROR).show();
                             }
                         }
 
@@ -152,6 +154,10 @@ public class SubscribeActivity extends AppCompatActivity {
                         }
                     });
 
+        } else {
+            progressBar.setVisibility(View.GONE);
+            MDToast.makeText(SubscribeActivity.this, getResources().getString(R.string.Please_check_email), MDToast.LENGTH_LONG,
+                    MDToast.TYPE_ERROR).show();
         }
     }
 
@@ -184,6 +190,8 @@ public class SubscribeActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            MDToast.makeText(SubscribeActivity.this, getResources().getString(R.string.error_server), MDToast.LENGTH_LONG,
+                                    MDToast.TYPE_ERROR).show();
                         }
 
                     }

@@ -60,7 +60,8 @@ public class TermsActivity extends AppCompatActivity {
                                             MDToast.TYPE_ERROR).show();
                                 }
                             } catch (JSONException e) {
-
+                                MDToast.makeText(TermsActivity.this, getResources().getString(R.string.error_server), MDToast.LENGTH_LONG,
+                                        MDToast.TYPE_ERROR).show();
                             }
                         }
 

@@ -84,9 +84,13 @@ public class SplashScreenActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(SignUpActivity.class.getName(), next(activity).getComponent().getClassName());
 
-        activity.onRequestPermissionsResult(0, PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals("Must accept all permissions to start using the app.", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
+        // a refusal of the first, of the last, and a cancelled dialog's empty answer
+        for (int[] refusal : new int[][]{{PackageManager.PERMISSION_DENIED}, {0, 0, 0, 0, 0, PackageManager.PERMISSION_DENIED}, {}}) {
+            activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+            activity.onRequestPermissionsResult(0, PERMISSIONS, refusal);
+            assertEquals("Must accept all permissions to start using the app.", ShadowToast.getTextOfLatestToast());
+            assertTrue(activity.isFinishing());
+        }
     }
 
     @Test

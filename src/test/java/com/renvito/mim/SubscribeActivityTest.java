@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -68,6 +70,11 @@ public class SubscribeActivityTest extends MarketplaceTestBase {
         assertEquals("Unknown language: fr", ShadowToast.getTextOfLatestToast());
 
         server.stop();
+        launch();
+        assertEquals(app.getString(R.string.Please_check_email), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         launch();
         assertEquals(app.getString(R.string.Please_check_email), ShadowToast.getTextOfLatestToast());
     }
