@@ -102,11 +102,11 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     private void init(){
-        wait3S();
+        checkPermissionsAfterDelay();
     }
 
     // After a delay, continue if every permission is granted, otherwise ask for them
-    private void wait3S() {
+    private void checkPermissionsAfterDelay() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -168,35 +168,35 @@ public class SplashScreenActivity extends AppCompatActivity {
                 Bundle bundle = intent.getExtras();
                 if (bundle != null) {
                     Set<String> keys = bundle.keySet();
-                    boolean isfCM = false;
+                    boolean isFcm = false;
                     for (String key : keys) {
 
                         if (key.contains("google")) {
-                            isfCM = true;
+                            isFcm = true;
                         }
                         Log.e(TAG, "Bundle Contains: key=" + key);
                     }
-                    if (keys.size() > 1 && (isfCM)) {
+                    if (keys.size() > 1 && (isFcm)) {
 
                         ConfigParams.isFromNotif = true;
                         Intent i = new Intent(this, MenuActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
                     } else {
-                        testBranch();
+                        checkBranchLink();
                     }
                 } else {
-                    testBranch();
+                    checkBranchLink();
                     Log.e(TAG, "onCreate: BUNDLE is null");
                 }
             } else {
-                testBranch();
+                checkBranchLink();
                 Log.e(TAG, "onCreate: INTENT is null");
 
             }
         } catch (Exception e){
             Log.e("d","d");
-            testBranch();
+            checkBranchLink();
         }
 
     }
@@ -233,7 +233,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
 
     // Opens the product or seller from a Branch deep link, falling back to the normal flow
-    void testBranch() {
+    void checkBranchLink() {
         final int id[] = {0};
         try {
 

@@ -81,7 +81,7 @@ public class SubscribeActivity extends AppCompatActivity {
 
         currentPage = 1;
 
-        doStaff();
+        loadSponsors();
 
     }
 
@@ -89,7 +89,7 @@ public class SubscribeActivity extends AppCompatActivity {
     ArrayList<Category> categories = new ArrayList<>();
 
     // Loads the sponsor offers and shows them in the list
-    void doStaff() {
+    void loadSponsors() {
         progressBar.setVisibility(View.VISIBLE);
 
 

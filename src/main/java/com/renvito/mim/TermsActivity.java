@@ -37,11 +37,11 @@ public class TermsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_about2);
         ButterKnife.bind(this);
         txt_about_title.setText(getResources().getString(R.string.terms));
-        doStaff();
+        loadTerms();
     }
 
     // Loads the terms text from the about endpoint
-    void doStaff() {
+    void loadTerms() {
         if (CommonUtils.isConnected(this)) {
             avi.setVisibility(View.VISIBLE);
             AndroidNetworking.get("https://marketplace.example/api/v1/about")
