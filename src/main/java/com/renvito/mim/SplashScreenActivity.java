@@ -207,25 +207,24 @@ public class SplashScreenActivity extends AppCompatActivity {
         String token = sharedPreferences.getString("token", "");
         if (token.length() > 0) {
 
-            ArrayList<Category> selectedCategories = new ArrayList<>();
-            selectedCategories = CommonUtils.getArrayList("selectedCategories", this);
+            ArrayList<Category> selectedCategories = CommonUtils.getArrayList("selectedCategories", this);
 
             if (selectedCategories != null && selectedCategories.size() != 0) {
                 Intent intent = new Intent(this, GPSActivity.class);
-                intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
             } else {
                 Intent intent = new Intent(this, ChooseCategorisActivity.class);
-                intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
             }
         } else {
             Intent intent = new Intent(this, SignUpActivity.class);
-            intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent, ActivityOptions
-                    .makeSceneTransitionAnimation(this, Pair.create((View) img_logo, "logo"))
+                    .makeSceneTransitionAnimation(this, Pair.create(img_logo, "logo"))
                     .toBundle());
 
         }
@@ -234,7 +233,6 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     // Opens the product or seller from a Branch deep link, falling back to the normal flow
     void checkBranchLink() {
-        final int id[] = {0};
         try {
 
             Branch branch = Branch.getInstance();
@@ -248,8 +246,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                         try {
                             Log.e("id", referringParams.getInt("id") + "");
-                            Log.e("type", referringParams.getString("type") + "");
-                            id[0] = referringParams.getInt("id");
+                            Log.e("type", referringParams.getString("type"));
 
                             if (referringParams.getString("type").equals("product")) {
 
@@ -272,7 +269,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 );
 
                                 Intent intent = new Intent(SplashScreenActivity.this, DetailsProductActivity.class);
-                                intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.mainfadein, R.anim.splashfadeout);
                                 finish();
@@ -283,7 +280,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 );
 
                                 Intent intent = new Intent(SplashScreenActivity.this, DetailsSellerActivity.class);
-                                intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.mainfadein, R.anim.splashfadeout);
                                 finish();
