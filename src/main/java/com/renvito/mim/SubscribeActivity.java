@@ -74,7 +74,6 @@ public class SubscribeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_list_sponsors);
         ButterKnife.bind(this);
         imageLoader = new PicassoLoader();
-        imageLoader = new PicassoLoader();
 
 
         products_recycle = findViewById(R.id.products_recycle);
@@ -173,7 +172,7 @@ public class SubscribeActivity extends AppCompatActivity {
         AndroidNetworking.post("https://marketplace.example/api/v1/product/sponsor/" + LanguageHelper.currentLang())
                 .addQueryParameter("api_token", token)
                 .addQueryParameter("id_product", idProduct + "")
-                .addQueryParameter("id_transaction", id_transaction + "")
+                .addQueryParameter("id_transaction", id_transaction)
                 .addQueryParameter("id_sponsor", id_sponsor + "")
                 .setPriority(Priority.MEDIUM)
                 .build().
@@ -220,7 +219,7 @@ public class SubscribeActivity extends AppCompatActivity {
             View v =
                     LayoutInflater.from(SubscribeActivity.this)
                             .inflate(R.layout.item_sponsor, parent, false);
-            return new SubscribeActivity.ViewHolderList(v);
+            return new ViewHolderList(v);
         }
 
 
@@ -263,12 +262,12 @@ public class SubscribeActivity extends AppCompatActivity {
         public ViewHolderList(final View itemView) {
             super(itemView);
 
-            screenShot = (ImageView) itemView.findViewById(R.id.screen_shot);
+            screenShot = itemView.findViewById(R.id.screen_shot);
 
-            txt_price = (TextView) itemView.findViewById(R.id.txt_price);
-            txt_duration_day = (TextView) itemView.findViewById(R.id.txt_duration_day);
-            txt_name = (TextView) itemView.findViewById(R.id.txt_name);
-            btn_subscribe = (Button) itemView.findViewById(R.id.btn_subscribe);
+            txt_price = itemView.findViewById(R.id.txt_price);
+            txt_duration_day = itemView.findViewById(R.id.txt_duration_day);
+            txt_name = itemView.findViewById(R.id.txt_name);
+            btn_subscribe = itemView.findViewById(R.id.btn_subscribe);
 
         }
 
