@@ -209,8 +209,8 @@ public class SubscribeActivity extends AppCompatActivity {
 
         ArrayList<Sponsor> listSponsors;
 
-        public SponsorAdapter(ArrayList<Sponsor> listChat) {
-            this.listSponsors = listChat;
+        public SponsorAdapter(ArrayList<Sponsor> listSponsors) {
+            this.listSponsors = listSponsors;
 
         }
 
